@@ -349,11 +349,10 @@ public final class MainCanvas extends Canvas implements Runnable {
                // until the next paint.
                applySize(savedHeight, savedWidth);
                ScreenPainter.paint(backGraphics);
-               // TRANS_ROT90 turns the image clockwise about its top-left reference pixel, so it
-               // extends leftwards. Placing that pixel at savedWidth - 1 fills the screen from x =
-               // 0.
+               // TRANS_ROT90 turns the image clockwise; the sprite's position is the top-left of
+               // the turned image, so placing it at (0, 0) fills the screen.
                cursorSprite.setTransform(5);
-               cursorSprite.setRefPixelPosition(savedWidth - 1, 0);
+               cursorSprite.setPosition(0, 0);
                cursorSprite.paint(graphics);
             } else {
                ScreenPainter.paint(graphics);
