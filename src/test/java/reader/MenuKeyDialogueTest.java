@@ -1,0 +1,34 @@
+package reader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import lorleNor.GameScreen;
+import lorleNor.MenuBase;
+
+import org.junit.Test;
+
+public class MenuKeyDialogueTest {
+
+   @Test
+   public void chosenKeysAreStoredAndOpenTheMenu() throws Exception {
+      Phone.start();
+      Phone.press('0');
+      Phone.press(Phone.FIRE);
+      // the last key pressed is the candidate; '*' confirms it and is never taken itself
+      Phone.press('1');
+      Phone.press(-21);
+      Phone.press(Phone.STAR);
+      assertEquals(-21, MenuBase.leftSoftkey);
+      Phone.press('3');
+      assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
+      Phone.press(Phone.STAR);
+      assertEquals(51, MenuBase.rightSoftkey);
+      assertArrayEquals(new byte[] {-1, -1, -1, -21}, Phone.storedKey(1));
+      assertArrayEquals(new byte[] {0, 0, 0, 51}, Phone.storedKey(2));
+      Phone.waitFor(() -> MainCanvas.state == MainCanvas.STATE_READY && ScreenPainter.contentLoaded);
+      Phone.press(-21);
+      assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
+      assertEquals(9, GameScreen.state[0]);
+   }
+}
