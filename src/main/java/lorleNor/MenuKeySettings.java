@@ -41,7 +41,7 @@ public final class MenuKeySettings extends MenuBase {
          }
 
          String platform = System.getProperty("microedition.platform");
-         String lowerPlatform = platform.toLowerCase();
+         String lowerPlatform = platform == null ? "" : platform.toLowerCase();
          if (lowerPlatform.indexOf("nokia") != -1
             || lowerPlatform.indexOf("sony") != -1
             || lowerPlatform.indexOf("samsung") != -1

@@ -3,6 +3,9 @@ package reader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import lorleNor.GameScreen;
 import lorleNor.MenuBase;
 
@@ -13,7 +16,14 @@ public class MenuKeyDialogueTest {
    @Test
    public void chosenKeysAreStoredAndOpenTheMenu() throws Exception {
       Phone.start();
+      // a phone that names no platform: the dialogue's first frame paints without an exception
+      System.clearProperty("microedition.platform");
+      PrintStream err = System.err;
+      ByteArrayOutputStream trace = new ByteArrayOutputStream();
+      System.setErr(new PrintStream(trace));
       Phone.press('0');
+      System.setErr(err);
+      assertEquals("", trace.toString());
       Phone.press(Phone.FIRE);
       // the last key pressed is the candidate; '*' confirms it and is never taken itself
       Phone.press('1');
