@@ -200,10 +200,13 @@ public final class MenuKeySettings extends MenuBase {
             byte[] rightBytes = encodeKey(rightSoftkey);
             recordStore.addRecord(rightBytes, 0, rightBytes.length);
          }
-
-         recordStore.closeRecordStore();
       } catch (Exception e) {
          System.out.println("RMS_SK_Error: " + e.toString());
+      } finally {
+         try {
+            recordStore.closeRecordStore();
+         } catch (Exception e) {
+         }
       }
    }
 
@@ -214,9 +217,13 @@ public final class MenuKeySettings extends MenuBase {
          recordStore.setRecord(1, leftBytes, 0, leftBytes.length);
          byte[] rightBytes = encodeKey(rightSoftkey);
          recordStore.setRecord(2, rightBytes, 0, rightBytes.length);
-         recordStore.closeRecordStore();
       } catch (Exception e) {
          System.out.println("RMS_SK_Error: " + e.toString());
+      } finally {
+         try {
+            recordStore.closeRecordStore();
+         } catch (Exception e) {
+         }
       }
    }
 
