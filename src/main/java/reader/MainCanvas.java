@@ -398,7 +398,7 @@ public final class MainCanvas extends Canvas implements Runnable {
             if (screenHeight <= 140 && screenHeight > 120) {
                SpriteDrawer.drawFrame(SpriteDrawer.splashSmall, width, height, (byte)0, screenWidth / 2 - width / 2, screenHeight / 2, graphics);
             } else if (screenHeight > 95) {
-               SpriteDrawer.drawFrame(SpriteDrawer.splashSmall, width, height, (byte)0, screenWidth / 2 - width / 2, screenHeight - font.getHeight() - 10 - width, graphics);
+               SpriteDrawer.drawFrame(SpriteDrawer.splashSmall, width, height, (byte)0, screenWidth / 2 - width / 2, screenHeight - font.getHeight() - 10 - height, graphics);
             }
          } else {
             width = SpriteDrawer.images[SpriteDrawer.splashLarge].getWidth();
