@@ -36,7 +36,7 @@ public class MenuKeyDialogueTest {
       assertEquals(51, MenuBase.rightSoftkey);
       assertArrayEquals(new byte[] {-1, -1, -1, -21}, Phone.storedKey(1));
       assertArrayEquals(new byte[] {0, 0, 0, 51}, Phone.storedKey(2));
-      Phone.waitFor(() -> MainCanvas.state == MainCanvas.STATE_READY && ScreenPainter.contentLoaded);
+      Phone.waitForText();
       Phone.press(-21);
       assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
       assertEquals(9, GameScreen.state[0]);

@@ -21,7 +21,7 @@ public class MenuTest {
 
    /** Opens the menu from the reading screen and moves down to the entry. */
    static void select(int entry) {
-      Phone.waitFor(() -> MainCanvas.state == MainCanvas.STATE_READY && ScreenPainter.contentLoaded);
+      Phone.waitForText();
       Phone.press(MenuBase.leftSoftkey);
       assertEquals(9, GameScreen.state[0]);
       for (int i = 0; i < entry; i++) {
@@ -49,7 +49,7 @@ public class MenuTest {
       Font font = Font.getFont(0, 1, 8);
       int upright = ScreenPainter.lines.size();
       choose(1);
-      Phone.waitFor(() -> MainCanvas.state == MainCanvas.STATE_READY && ScreenPainter.contentLoaded);
+      Phone.waitForText();
       assertTrue(ScreenPainter.rotated);
       assertTrue(ScreenPainter.lines.size() < upright);
       for (int i = 0; i < ScreenPainter.lines.size(); i++) {
@@ -58,7 +58,7 @@ public class MenuTest {
       // the turned text reaches the screen
       assertTrue(Phone.pixels(0x000000) > 0);
       choose(1);
-      Phone.waitFor(() -> MainCanvas.state == MainCanvas.STATE_READY && ScreenPainter.contentLoaded);
+      Phone.waitForText();
       assertEquals(false, ScreenPainter.rotated);
       assertEquals(upright, ScreenPainter.lines.size());
    }

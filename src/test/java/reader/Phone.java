@@ -29,6 +29,11 @@ final class Phone {
       start();
       storeKeys(left, right);
       press('1');
+      waitForText();
+   }
+
+   /** Waits until the text is laid out and the reading screen shows. */
+   static void waitForText() {
       waitFor(() -> MainCanvas.state == MainCanvas.STATE_READY && ScreenPainter.contentLoaded);
    }
 
