@@ -36,7 +36,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    long frameTime;
    static MainCanvas instance;
    static Display display;
-   int textAnchor = 17;
+   int textAnchor = Graphics.TOP | Graphics.HCENTER;
    static int screenWidth;
    static int screenHeight;
    public static MobileLibrary midlet;
@@ -160,36 +160,32 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       if (!MenuBase.rightSoftkeyDown && !MenuBase.leftSoftkeyDown) {
-         // Values follow the Canvas constants UP=1, LEFT=2, RIGHT=5, DOWN=6, FIRE=8. All other
-         // actions are ignored.
+         // All other game actions are ignored.
          switch(this.getGameAction(keyCode)) {
-         case 1:
+         case UP:
             upPressed = true;
             break;
-         case 2:
+         case LEFT:
             leftPressed = true;
             break;
-         case 3:
-         case 4:
-         case 7:
          default:
             break;
-         case 5:
+         case RIGHT:
             rightPressed = true;
             break;
-         case 6:
+         case DOWN:
             downPressed = true;
             break;
-         case 8:
+         case FIRE:
             firePressed = true;
          }
       }
 
-      if (keyCode == 42) {
+      if (keyCode == KEY_STAR) {
          starPressed = true;
       }
 
-      if (keyCode == 35) {
+      if (keyCode == KEY_POUND) {
          hashPressed = true;
       }
 
@@ -210,11 +206,11 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       if (gameStarted) {
          this.getGameAction(keyCode);
-         if (keyCode == 42) {
+         if (keyCode == KEY_STAR) {
             starPressed = false;
          }
 
-         if (keyCode == 35) {
+         if (keyCode == KEY_POUND) {
             hashPressed = false;
          }
       }
@@ -229,8 +225,7 @@ public final class MainCanvas extends Canvas implements Runnable {
          SpriteDrawer.tick = 0;
       }
 
-      // FACE_SYSTEM, STYLE_BOLD, SIZE_SMALL.
-      Font font = Font.getFont(0, 1, 8);
+      Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
       graphics.setFont(font);
       int width;
       int height;
@@ -351,7 +346,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                ScreenPainter.paint(backGraphics);
                // TRANS_ROT90 turns the image clockwise; the sprite's position is the top-left of
                // the turned image, so placing it at (0, 0) fills the screen.
-               cursorSprite.setTransform(5);
+               cursorSprite.setTransform(Sprite.TRANS_ROT90);
                cursorSprite.setPosition(0, 0);
                cursorSprite.paint(graphics);
             } else {
