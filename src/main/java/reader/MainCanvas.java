@@ -127,8 +127,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 
             // Caps the rate at one frame per 40 ms. For example, a 15 ms frame sleeps 25 ms, and a
             // frame taking 40 ms or more is not delayed.
-            if (this.frameTime < (long)this.frameDelay) {
-               Thread.sleep(this.frameDelay - (int)this.frameTime);
+            if (this.frameTime < this.frameDelay) {
+               Thread.sleep(this.frameDelay - this.frameTime);
             }
          }
       } catch (Exception e) {
@@ -205,7 +205,6 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       if (gameStarted) {
-         this.getGameAction(keyCode);
          if (keyCode == KEY_STAR) {
             starPressed = false;
          }
@@ -250,9 +249,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                // have been painted.
                if (preloadPending && iconTick > 1) {
                   preloadPending = false;
-                  Loader loader = new Loader(graphics, Loader.preloadMode);
-                  Thread thread;
-                  (thread = new Thread(loader)).start();
+                  new Thread(new Loader(graphics, Loader.preloadMode)).start();
                }
 
                if (screenHeight > 120) {
