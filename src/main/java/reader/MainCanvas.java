@@ -59,7 +59,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    public static int STATE_GAME;
    public static int state;
    static Image backBuffer;
-   static Sprite cursorSprite;
+   static Sprite rotatedSprite;
    static Graphics backGraphics;
    static boolean loadingScreenShown;
 
@@ -329,8 +329,8 @@ public final class MainCanvas extends Canvas implements Runnable {
                   backGraphics = backBuffer.getGraphics();
                }
 
-               if (cursorSprite == null) {
-                  cursorSprite = new Sprite(backBuffer);
+               if (rotatedSprite == null) {
+                  rotatedSprite = new Sprite(backBuffer);
                }
 
                backGraphics.setColor(ScreenPainter.backgroundColor);
@@ -343,9 +343,9 @@ public final class MainCanvas extends Canvas implements Runnable {
                ScreenPainter.paint(backGraphics);
                // TRANS_ROT90 turns the image clockwise; the sprite's position is the top-left of
                // the turned image, so placing it at (0, 0) fills the screen.
-               cursorSprite.setTransform(Sprite.TRANS_ROT90);
-               cursorSprite.setPosition(0, 0);
-               cursorSprite.paint(graphics);
+               rotatedSprite.setTransform(Sprite.TRANS_ROT90);
+               rotatedSprite.setPosition(0, 0);
+               rotatedSprite.paint(graphics);
             } else {
                ScreenPainter.paint(graphics);
             }
@@ -437,7 +437,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       STATE_GAME = 4;
       state = STATE_BOOT;
       backBuffer = null;
-      cursorSprite = null;
+      rotatedSprite = null;
       backGraphics = null;
       loadingScreenShown = false;
    }
