@@ -54,7 +54,7 @@ public final class MainCanvas extends Canvas implements Runnable {
    static GameScreen gameView;
    public static int STATE_BOOT;
    public static int STATE_READY;
-   public static int STATE_SOFTKEY;
+   public static int STATE_TITLE;
    public static int STATE_SPLASH;
    public static int STATE_GAME;
    public static int state;
@@ -136,8 +136,8 @@ public final class MainCanvas extends Canvas implements Runnable {
    }
 
    protected final void keyPressed(int keyCode) {
-      // On the softkey screen any key press starts the game; drawSoftkeyScreen consumes this flag.
-      if (state == STATE_SOFTKEY) {
+      // On the title screen any key press starts the game; drawTitleScreen consumes this flag.
+      if (state == STATE_TITLE) {
          keyPending = true;
       }
 
@@ -152,7 +152,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       // Both down flags are cleared so the press opens the menu only once. That also lets the
       // game-action switch below run for the same key.
-      if (gameStarted && state != STATE_SOFTKEY && state != STATE_SPLASH && (MenuBase.leftSoftkeyDown || MenuBase.rightSoftkeyDown)) {
+      if (gameStarted && state != STATE_TITLE && state != STATE_SPLASH && (MenuBase.leftSoftkeyDown || MenuBase.rightSoftkeyDown)) {
          menuRequested = true;
          MenuBase.leftSoftkeyDown = false;
          MenuBase.rightSoftkeyDown = false;
@@ -269,7 +269,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 
       if (Loader.finished && !gameStarted) {
          gameStarted = true;
-         state = STATE_SOFTKEY;
+         state = STATE_TITLE;
       }
 
       if (gameStarted) {
@@ -279,8 +279,8 @@ public final class MainCanvas extends Canvas implements Runnable {
          // The checks run in sequence, so a state set by an earlier block is drawn in the same
          // frame. SPLASH becoming READY paints READY at once, and READY becoming GAME updates the
          // game at once.
-         if (state == STATE_SOFTKEY) {
-            this.drawSoftkeyScreen(graphics, font);
+         if (state == STATE_TITLE) {
+            this.drawTitleScreen(graphics, font);
          }
 
          if (state == STATE_SPLASH) {
@@ -374,7 +374,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       Overlay.paint(graphics);
    }
 
-   private void drawSoftkeyScreen(Graphics graphics, Font font) {
+   private void drawTitleScreen(Graphics graphics, Font font) {
       if (loadingScreenShown) {
          drawLoadingScreen(graphics);
       } else {
@@ -432,7 +432,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       footerText = Texts.title;
       STATE_BOOT = 0;
       STATE_READY = 1;
-      STATE_SOFTKEY = 2;
+      STATE_TITLE = 2;
       STATE_SPLASH = 3;
       STATE_GAME = 4;
       state = STATE_BOOT;

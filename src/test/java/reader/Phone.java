@@ -21,7 +21,7 @@ final class Phone {
       if (MainCanvas.instance == null) {
          Headless.main(new String[] {"--appclassloader", "system", "reader.MobileLibrary"});
       }
-      waitFor(() -> MainCanvas.state == MainCanvas.STATE_SOFTKEY);
+      waitFor(() -> MainCanvas.state == MainCanvas.STATE_TITLE);
    }
 
    /** Starts with keys stored by an earlier start, and leaves the title screen for the reader. */
