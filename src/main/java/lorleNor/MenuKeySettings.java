@@ -2,6 +2,7 @@ package lorleNor;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
 
@@ -50,9 +51,9 @@ public final class MenuKeySettings extends MenuBase {
          }
       }
 
-      // 42 is the '*' key code, which confirms a choice. noKey must differ from it, or a
-      // confirmation could not be told apart from no key.
-      if (42 == noKey) {
+      // '*' confirms a choice. noKey must differ from its key code, or a confirmation could not be
+      // told apart from no key.
+      if (Canvas.KEY_STAR == noKey) {
          noKey = -999;
       }
 
@@ -71,14 +72,14 @@ public final class MenuKeySettings extends MenuBase {
       if (askReenter) {
          graphics.drawString(enterNewPrompt, screenWidth / 2, 10, anchor);
          graphics.drawString(yesNoPrompt, screenWidth / 2, 30, anchor);
-         if (lastKey == 42) {
+         if (lastKey == Canvas.KEY_STAR) {
             softkeySetup = true;
             askReenter = false;
             lastKey = noKey;
             showingIntro = true;
          }
 
-         if (lastKey == 35) {
+         if (lastKey == Canvas.KEY_POUND) {
             askReenter = false;
             lastKey = noKey;
             GameScreen.state[0] = 9;
@@ -136,7 +137,7 @@ public final class MenuKeySettings extends MenuBase {
 
       // Each frame the last key pressed becomes the candidate, so '*' can never be chosen as a
       // softkey.
-      if (lastKey == 42) {
+      if (lastKey == Canvas.KEY_STAR) {
          leftPhase = false;
          lastKey = noKey;
       } else {
@@ -156,7 +157,7 @@ public final class MenuKeySettings extends MenuBase {
       }
 
       // Confirming the right key saves both keys and ends setup.
-      if (lastKey == 42) {
+      if (lastKey == Canvas.KEY_STAR) {
          saveSoftkeys();
          softkeySetup = false;
          askReenter = false;
