@@ -111,11 +111,11 @@ public final class MenuKeySettings extends MenuBase {
 
       if (introList == null) {
          Vector items = new Vector();
-         TextItem introItem;
-         (introItem = new TextItem(font, introText)).setColors(16777215, 0, 0, 0);
+         TextItem introItem = new TextItem(font, introText);
+         introItem.setColors(16777215, 0, 0, 0);
          items.addElement(introItem);
-         TextItem promptItem;
-         (promptItem = new TextItem(font, fireKeyPrompt)).setColors(16777215, 0, 0, 0);
+         TextItem promptItem = new TextItem(font, fireKeyPrompt);
+         promptItem.setColors(16777215, 0, 0, 0);
          items.addElement(promptItem);
          introList = new ItemList(items, 10, 10, screenWidth - 20, screenHeight - 20);
          introList.setColors(0, 0, 16777215, 0, 16777215);
@@ -163,20 +163,12 @@ public final class MenuKeySettings extends MenuBase {
          askReenter = false;
          leftPhase = true;
          lastKey = noKey;
-         int[] states;
-         int index;
-         int value;
          if (firstRun) {
-            states = GameScreen.state;
-            index = 0;
-            value = 1;
+            GameScreen.state[0] = 1;
          } else {
-            states = GameScreen.state;
-            index = 0;
-            value = 9;
+            GameScreen.state[0] = 9;
          }
 
-         states[index] = value;
          firstRun = false;
       } else {
          rightSoftkey = lastKey;
