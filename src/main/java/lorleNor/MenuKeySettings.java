@@ -22,7 +22,7 @@ public final class MenuKeySettings extends MenuBase {
    static String enterNewPrompt = "Enter new?";
    static String yesNoPrompt = "Yes ('*'), No ('#')";
    static boolean leftPhase = true;
-   static boolean initialized = true;
+   static boolean firstFrame = true;
    static int blinkCounter = 0;
    static ItemList introList = null;
    static boolean showingIntro = true;
@@ -34,8 +34,8 @@ public final class MenuKeySettings extends MenuBase {
    public static void drawSettings(Graphics graphics) {
       // Runs on the first frame only. A stored record, or a platform name containing one of these
       // strings, skips the key dialogue.
-      if (initialized) {
-         initialized = false;
+      if (firstFrame) {
+         firstFrame = false;
          loadSoftkeys();
          if (recordLoaded) {
             softkeySetup = false;
