@@ -160,7 +160,7 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       if (!MenuBase.rightSoftkeyDown && !MenuBase.leftSoftkeyDown) {
-         // All other game actions are ignored.
+         // Only the direction and fire actions set a flag.
          switch(this.getGameAction(keyCode)) {
          case UP:
             upPressed = true;
