@@ -51,8 +51,8 @@ public final class MenuKeySettings extends MenuBase {
          }
       }
 
-      // '*' confirms a choice. noKey must differ from its key code, or a confirmation could not be
-      // told apart from no key.
+      // 42 is the '*' key code, which confirms a choice. noKey must differ from it, or a
+      // confirmation could not be told apart from no key.
       if (Canvas.KEY_STAR == noKey) {
          noKey = -999;
       }

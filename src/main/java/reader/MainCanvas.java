@@ -160,7 +160,8 @@ public final class MainCanvas extends Canvas implements Runnable {
       }
 
       if (!MenuBase.rightSoftkeyDown && !MenuBase.leftSoftkeyDown) {
-         // Only the direction and fire actions set a flag.
+         // Values follow the Canvas constants UP=1, LEFT=2, RIGHT=5, DOWN=6, FIRE=8. All other
+         // actions are ignored.
          switch(this.getGameAction(keyCode)) {
          case UP:
             upPressed = true;
