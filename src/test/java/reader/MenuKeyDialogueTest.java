@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import javax.microedition.lcdui.Canvas;
+
 import lorleNor.GameScreen;
 import lorleNor.MenuBase;
 
@@ -28,11 +30,11 @@ public class MenuKeyDialogueTest {
       // the last key pressed is the candidate; '*' confirms it and is never taken itself
       Phone.press('1');
       Phone.press(-21);
-      Phone.press(Phone.STAR);
+      Phone.press(Canvas.KEY_STAR);
       assertEquals(-21, MenuBase.leftSoftkey);
       Phone.press('3');
       assertEquals(MainCanvas.STATE_GAME, MainCanvas.state);
-      Phone.press(Phone.STAR);
+      Phone.press(Canvas.KEY_STAR);
       assertEquals(51, MenuBase.rightSoftkey);
       assertArrayEquals(new byte[] {-1, -1, -1, -21}, Phone.storedKey(1));
       assertArrayEquals(new byte[] {0, 0, 0, 51}, Phone.storedKey(2));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 
 import lorleNor.GameScreen;
@@ -46,7 +47,7 @@ public class MenuTest {
 
    @Test
    public void rotateLaysTheTextOutForTheTurnedWidthAndShowsItTurned() {
-      Font font = Font.getFont(0, 1, 8);
+      Font font = Phone.font();
       int upright = ScreenPainter.lines.size();
       choose(1);
       Phone.waitForText();
@@ -78,16 +79,16 @@ public class MenuTest {
    @Test
    public void menuKeyKeepsTheKeysOnHashAndStoresNewOnesOnStar() throws Exception {
       choose(3);
-      Phone.press(Phone.HASH);
+      Phone.press(Canvas.KEY_POUND);
       assertEquals(9, GameScreen.state[0]);
       assertEquals(-6, MenuBase.leftSoftkey);
       Phone.press(Phone.FIRE);
-      Phone.press(Phone.STAR);
+      Phone.press(Canvas.KEY_STAR);
       Phone.press(Phone.FIRE);
       Phone.press('7');
-      Phone.press(Phone.STAR);
+      Phone.press(Canvas.KEY_STAR);
       Phone.press('9');
-      Phone.press(Phone.STAR);
+      Phone.press(Canvas.KEY_STAR);
       assertEquals(9, GameScreen.state[0]);
       assertArrayEquals(new byte[] {0, 0, 0, '7'}, Phone.storedKey(1));
       assertArrayEquals(new byte[] {0, 0, 0, '9'}, Phone.storedKey(2));

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
@@ -15,7 +16,7 @@ import org.microemu.device.impl.DeviceImpl;
  * Runs the MIDlet once in this JVM, in MicroEmulator without a window, and works its keys.
  */
 final class Phone {
-   static final int FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, LEFT_SOFTKEY = -6, STAR = 42, HASH = 35;
+   static final int FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, LEFT_SOFTKEY = -6;
 
    static void start() {
       if (MainCanvas.instance == null) {
@@ -81,6 +82,11 @@ final class Phone {
          } catch (InterruptedException e) {
          }
       }
+   }
+
+   /** The font that MainCanvas paints and lays the text out with. */
+   static Font font() {
+      return Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
    }
 
    /** Counts the screen's pixels of one colour. */

@@ -26,7 +26,7 @@ public class ReadingTest {
       Phone.press(Phone.FIRE);
       assertEquals(false, ScreenPainter.noticeVisible);
       assertEquals(MainCanvas.STATE_READY, MainCanvas.state);
-      int perScreen = MainCanvas.screenHeight / Font.getFont(0, 1, 8).getHeight();
+      int perScreen = MainCanvas.screenHeight / Phone.font().getHeight();
       Phone.press(Phone.DOWN);
       assertEquals(1, ScreenPainter.topLine);
       Phone.press(Phone.UP);
@@ -45,7 +45,7 @@ public class ReadingTest {
 
    @Test
    public void textIsWrappedToTheReadingWidth() {
-      Font font = Font.getFont(0, 1, 8);
+      Font font = Phone.font();
       for (int i = 0; i < ScreenPainter.lines.size(); i++) {
          assertTrue(font.stringWidth((String)ScreenPainter.lines.elementAt(i)) <= MainCanvas.savedWidth);
       }
